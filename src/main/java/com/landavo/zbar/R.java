@@ -1,0 +1,15 @@
+package com.landavo.zbar;
+
+public final class R {
+    public static final class id {
+        public static final int cameraPreview=0x7f070000;
+        public static final int scanNum=0x7f070002;
+        public static final int scanText=0x7f070001;
+    }
+    public static final class layout {
+        public static final int camera=0x7f030000;
+    }
+    public static final class raw {
+        public static final int beep=0x7f050000;
+    }
+}
