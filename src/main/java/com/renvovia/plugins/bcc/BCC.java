@@ -97,7 +97,7 @@ public class BCC extends Plugin {
 		
 		} catch (Exception e) {
 			// Any failure in any action is reported as JSON_EXCEPTION.
-			Log.i("Plugis BCC", e.getMessage());
+			Log.i("Plugis BCC", String.valueOf(e.getMessage()));
 			return new PluginResult(PluginResult.Status.JSON_EXCEPTION);
 		}
 	}
